@@ -1,0 +1,323 @@
+package com.cyrorio.helper;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import com.cyrorio.objects.ItemKanji;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Vietnamese counterpart of the English helper: same copy-from-assets flow, different file and
+ * table.
+ */
+public class DatabaseKanjiDetailVi extends SQLiteOpenHelper {
+	private static final String TAG = "DB";
+
+	public static final String DB_NAME = "KanjiDetailVi.sqlite";
+
+	/**
+	 * Hard-coded path must match the app package; openDatabase calls here bypass the helper's own
+	 * path lookup.
+	 */
+	private static final String DB_PATH = "/data/data/com.cyrorio.kanji/databases/";
+	private static final int VERSION_DB = 1; // Version
+	// of
+	// database
+
+	private SQLiteDatabase myDataBase = null;
+	private Context myContext = null;
+	private List<ItemKanji> mItemKanji = null;
+
+	public DatabaseKanjiDetailVi(Context context) {
+		super(context, DB_NAME, null, VERSION_DB);
+		this.myContext = context;
+	}
+
+	public static void createInstance(Context context) {
+		
+	}
+
+	/**
+	 * Opening through the helper before copying makes the databases directory exist, so the copy
+	 * can create the file.
+	 */
+	public void createDataBase() throws IOException {
+		boolean dbExist = checkDataBase();
+		if (dbExist) {
+			this.getWritableDatabase();
+		} else {
+			this.getReadableDatabase();
+			try {
+				copyDataBase();
+			} catch (IOException e) {
+				throw new Error("Error copying database");
+			}
+		}
+	}
+
+	/**
+	 * True only when the file exists and opens read-write; otherwise the asset copy overwrites it.
+	 */
+	private boolean checkDataBase() {
+		boolean result = false;
+		if (databaseExist() == true) {
+			Log.d("databaseExist", "true");
+			SQLiteDatabase checkDB = null;
+			try {
+				String myPath = DB_PATH + DB_NAME;
+				checkDB = SQLiteDatabase.openDatabase(myPath, null,
+						SQLiteDatabase.OPEN_READWRITE);
+				this.getWritableDatabase();
+				Log.d(TAG, "checkDataBase " + checkDB.getVersion());
+				checkDB.close();
+				result = true;
+			} catch (SQLiteException e) {
+				e.getStackTrace();
+			}
+		} else {
+			Log.d("databaseExist", "false");
+		}
+
+		return result;
+	}
+
+	public boolean databaseExist() {
+		File dbFile = new File(DB_PATH + DB_NAME);
+		return dbFile.exists();
+	}
+
+	/**
+	 * Chunked byte copy; streams are not closed if a write throws.
+	 */
+	private void copyDataBase() throws IOException {
+		InputStream myInput = myContext.getAssets().open(DB_NAME);
+		String outFileName = DB_PATH + DB_NAME;
+		OutputStream myOutput = new FileOutputStream(outFileName);
+		byte[] buffer = new byte[1024];
+		int length;
+		while ((length = myInput.read(buffer)) > 0) {
+			myOutput.write(buffer, 0, length);
+		}
+		myOutput.flush();
+		myOutput.close();
+		myInput.close();
+	}
+
+	public void openDataBase() throws SQLException {
+		String myPath = DB_PATH + DB_NAME;
+		myDataBase = SQLiteDatabase.openDatabase(myPath, null,
+				SQLiteDatabase.OPEN_READWRITE);
+	}
+
+	@Override
+	public synchronized void close() {
+		if (myDataBase != null) {
+			myDataBase.close();
+		}
+		super.close();
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		Log.d(TAG, "onUpgrade new" + newVersion);
+		Log.d(TAG, "onUpgrade old" + oldVersion);
+		if (newVersion >= oldVersion) {
+			myContext.deleteDatabase(DB_NAME);
+			try {
+				copyDataBase();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	
+
+	/**
+	 * Loads KanjiItem rows; a non-numeric id throws NumberFormatException, which is not caught.
+	 */
+	public void getItems() {
+		mItemKanji = new ArrayList<ItemKanji>();
+		try {
+
+			String countQuery = "SELECT * FROM KanjiItem";
+
+			SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,
+					null, SQLiteDatabase.OPEN_READWRITE);
+
+			Cursor cursor = db.rawQuery(countQuery, null);
+
+			if (cursor.moveToFirst()) {
+				do {
+
+					ItemKanji item = new ItemKanji();
+					item.setId(Integer.parseInt(cursor.getString(0)));
+
+					item.setText(cursor.getString(1));
+					item.setDescription(cursor.getString(2));
+					item.setImage(cursor.getString(3));
+
+					mItemKanji.add(item);
+				} while (cursor.moveToNext());
+			}
+
+		} catch (SQLiteException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Returns an empty ItemKanji when no row matches; with several matches, the last row wins.
+	 */
+	public ItemKanji getItems(String kanji) {
+		ItemKanji item = new ItemKanji();
+		try {
+
+			String countQuery = "SELECT * FROM kanji_n4n5 WHERE kanji = ?";
+
+			SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,
+					null, SQLiteDatabase.OPEN_READWRITE);
+
+			Cursor cursor = db.rawQuery(countQuery, new String[] { String.valueOf(kanji) });
+
+			if (cursor.moveToFirst()) {
+				do {
+					item.setId(Integer.parseInt(cursor.getString(0)));
+
+					byte[] onyomi = cursor.getBlob(2);
+					try {
+						byte[] kq = MyCipher.decodeFile(MyCipher.generateKey("YOUR_CIPHER_KEY"), onyomi);
+						item.setOnyomi(new String(kq, "UTF-8"));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					byte[] kunyomi = cursor.getBlob(3);
+					try {
+						byte[] kq = MyCipher.decodeFile(MyCipher.generateKey("YOUR_CIPHER_KEY"), kunyomi);
+						item.setKunyomi(new String(kq, "UTF-8"));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					
+					// Meaning is in column 6 here, not 5 as in the English table; column 4 is
+					// plain text.
+					byte[] yNghia = cursor.getBlob(6);
+					try {
+						byte[] kq = MyCipher.decodeFile(MyCipher.generateKey("YOUR_CIPHER_KEY"), yNghia);
+						item.setExplain(new String(kq, "UTF-8"));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					
+					item.setTextMean(cursor.getString(4));
+					item.setExample(cursor.getString(7));
+
+				} while (cursor.moveToNext());
+			} 
+			if (db != null && db.isOpen()) {
+				db.close();
+			}
+		} catch (SQLiteException e) {
+			e.printStackTrace();
+		}
+		return item;
+	}
+	
+	/**
+	 * Encrypts columns 2, 3 and 6 in place; running it twice encrypts the ciphertext again.
+	 */
+	public void encryptDataBase() {
+		String countQuery = "SELECT * FROM kanji_n4n5" ;
+
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,
+				null, SQLiteDatabase.OPEN_READWRITE);
+
+		Cursor cursor = db.rawQuery(countQuery, null);
+		Map<String,String> on = new HashMap<String,String>();
+		Map<String,String> kun = new HashMap<String,String>();
+		Map<String,String> yn = new HashMap<String,String>();
+		if (cursor.moveToFirst()) {
+			do {
+				String id  = cursor.getString(0);
+				String onyomi = cursor.getString(2);
+				on.put(id, onyomi);
+				String kunyomi = cursor.getString(3);
+				kun.put(id, kunyomi);
+				String yNghia = cursor.getString(6);
+				yn.put(id, yNghia);
+			} while (cursor.moveToNext());
+		} 
+		if (db != null && db.isOpen()) {
+			db.close();
+			db = null;
+		}
+
+		db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,null, SQLiteDatabase.OPEN_READWRITE);
+		for(Map.Entry<String, String> entry : on.entrySet()){
+			byte[] filesBytes = null; 
+			try {
+				filesBytes =  MyCipher.encodeFile(MyCipher.generateKey("YOUR_CIPHER_KEY"),entry.getValue().getBytes("UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			ContentValues contentValues = new ContentValues();
+			contentValues.put("onyoumi", filesBytes);
+			db.update("kanji_n4n5", contentValues, "id="+entry.getKey(), null);
+		}
+		
+		for(Map.Entry<String, String> entry : kun.entrySet()){
+			byte[] filesBytes = null; 
+			try {
+				filesBytes =  MyCipher.encodeFile(MyCipher.generateKey("YOUR_CIPHER_KEY"),entry.getValue().getBytes("UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			ContentValues contentValues = new ContentValues();
+			contentValues.put("kunyoumi", filesBytes);
+			db.update("kanji_n4n5", contentValues, "id="+entry.getKey(), null);
+		}
+			
+		for(Map.Entry<String, String> entry : yn.entrySet()){
+			byte[] filesBytes = null; 
+			try {
+				// On failure filesBytes stays null and the column is set to NULL.
+				filesBytes =  MyCipher.encodeFile(MyCipher.generateKey("YOUR_CIPHER_KEY"),entry.getValue().getBytes("UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			ContentValues contentValues = new ContentValues();
+			contentValues.put("vi_y_nghia", filesBytes);
+			// The id is concatenated into the where clause rather than bound as an argument.
+			db.update("kanji_n4n5", contentValues, "id="+entry.getKey(), null);
+		}
+}
+
+
+}
