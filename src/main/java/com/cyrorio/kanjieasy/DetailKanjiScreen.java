@@ -21,7 +21,7 @@ import com.cyrorio.objects.ItemKanji;
 
 import de.greenrobot.event.EventBus;
 
-import net.sqlcipher.R;
+import com.cyrorio.kanji.R;
 
 public class DetailKanjiScreen extends Activity {
 
