@@ -4,6 +4,7 @@ import static com.cyrorio.kanjieasy.TestSupport.list;
 import static com.cyrorio.kanjieasy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +76,7 @@ public class KanjiFavoriteScreenTest {
 		assertEquals(Color.WHITE, background(list, 0));
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		list.performItemClick(list.getChildAt(2), 2, 0);
-		assertEquals(null, shadowOf(favourites).getNextStartedActivity());
+		assertNull(shadowOf(favourites).getNextStartedActivity());
 
 		menu.performIdentifierAction(R.id.action_delete, 0);
 		assertFalse(KanjiFavoriteScreen.mIsDeleteMode);

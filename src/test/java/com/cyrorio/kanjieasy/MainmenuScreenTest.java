@@ -21,6 +21,7 @@ import com.cyrorio.manager.LanguageManager;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,12 +119,11 @@ public class MainmenuScreenTest {
 		assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
 
-		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		main.onBackPressed();
 		assertFalse(main.isFinishing());
 
-		ShadowLooper.idleMainLooper(1500,
-				java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
 	}
