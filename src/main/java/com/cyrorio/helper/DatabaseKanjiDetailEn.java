@@ -106,8 +106,8 @@ public class DatabaseKanjiDetailEn extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Byte copy in 1024-byte chunks; the loop stops on a read of 0 or -1. Streams are not closed
-	 * if a write throws.
+	 * Byte copy in 1024-byte chunks; the loop stops on a read of 0 or -1. Both streams are closed
+	 * even if a read or write throws.
 	 */
 	private void copyDataBase() throws IOException {
 		InputStream myInput = myContext.getAssets().open(DB_NAME);
@@ -115,12 +115,15 @@ public class DatabaseKanjiDetailEn extends SQLiteOpenHelper {
 		OutputStream myOutput = new FileOutputStream(outFileName);
 		byte[] buffer = new byte[1024];
 		int length;
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+		try {
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
+			myOutput.flush();
+		} finally {
+			myOutput.close();
+			myInput.close();
 		}
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 	}
 
 	public void openDataBase() throws SQLException {
@@ -159,10 +162,10 @@ public class DatabaseKanjiDetailEn extends SQLiteOpenHelper {
 	
 
 	/**
-	 * Fills mItemKanji from KanjiItem, assuming column 0 is a numeric string; a non-numeric id
-	 * throws NumberFormatException, which is not caught. Cursor and database stay open.
+	 * Fills mItemKanji from KanjiItem and returns it, assuming column 0 is a numeric string; a
+	 * non-numeric id throws NumberFormatException, which is not caught.
 	 */
-	public void getItems() {
+	public List<ItemKanji> getItems() {
 		mItemKanji = new ArrayList<ItemKanji>();
 		try {
 
@@ -186,10 +189,13 @@ public class DatabaseKanjiDetailEn extends SQLiteOpenHelper {
 					mItemKanji.add(item);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
+			db.close();
 
 		} catch (SQLiteException e) {
 			e.printStackTrace();
 		}
+		return mItemKanji;
 	}
 
 	/**
@@ -198,11 +204,12 @@ public class DatabaseKanjiDetailEn extends SQLiteOpenHelper {
 	 */
 	public ItemKanji getItems(String kanji) {
 		ItemKanji item = new ItemKanji();
+		SQLiteDatabase db = null;
 		try {
 
 			String countQuery = "SELECT * FROM kanjin4n5en WHERE kanji = ?";
 
-			SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,
+			db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,
 					null, SQLiteDatabase.OPEN_READWRITE);
 
 			Cursor cursor = db.rawQuery(countQuery, new String[] { String.valueOf(kanji) });
@@ -240,11 +247,13 @@ public class DatabaseKanjiDetailEn extends SQLiteOpenHelper {
 			} else {
 				Log.d("KANJI MISSING", kanji);
 			}
+			cursor.close();
+		} catch (SQLiteException e) {
+			e.printStackTrace();
+		} finally {
 			if (db != null && db.isOpen()) {
 				db.close();
 			}
-		} catch (SQLiteException e) {
-			e.printStackTrace();
 		}
 		return item;
 	}
@@ -275,6 +284,7 @@ public class DatabaseKanjiDetailEn extends SQLiteOpenHelper {
 					yn.put(id, yNghia);
 				} while (cursor.moveToNext());
 			} 
+			cursor.close();
 			if (db != null && db.isOpen()) {
 				db.close();
 				db = null;
@@ -325,6 +335,7 @@ public class DatabaseKanjiDetailEn extends SQLiteOpenHelper {
 				contentValues.put("en_y_nghia", filesBytes);
 				db.update("kanjin4n5en", contentValues, "id="+entry.getKey(), null);
 			}
+			db.close();
 	}
 	
 	

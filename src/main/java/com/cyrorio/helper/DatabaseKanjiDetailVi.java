@@ -103,7 +103,7 @@ public class DatabaseKanjiDetailVi extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Chunked byte copy; streams are not closed if a write throws.
+	 * Chunked byte copy; both streams are closed even if a read or write throws.
 	 */
 	private void copyDataBase() throws IOException {
 		InputStream myInput = myContext.getAssets().open(DB_NAME);
@@ -111,12 +111,15 @@ public class DatabaseKanjiDetailVi extends SQLiteOpenHelper {
 		OutputStream myOutput = new FileOutputStream(outFileName);
 		byte[] buffer = new byte[1024];
 		int length;
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+		try {
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
+			myOutput.flush();
+		} finally {
+			myOutput.close();
+			myInput.close();
 		}
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 	}
 
 	public void openDataBase() throws SQLException {
@@ -155,9 +158,9 @@ public class DatabaseKanjiDetailVi extends SQLiteOpenHelper {
 	
 
 	/**
-	 * Loads KanjiItem rows; a non-numeric id throws NumberFormatException, which is not caught.
+	 * Loads and returns KanjiItem rows; a non-numeric id throws NumberFormatException, which is not caught.
 	 */
-	public void getItems() {
+	public List<ItemKanji> getItems() {
 		mItemKanji = new ArrayList<ItemKanji>();
 		try {
 
@@ -181,10 +184,13 @@ public class DatabaseKanjiDetailVi extends SQLiteOpenHelper {
 					mItemKanji.add(item);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
+			db.close();
 
 		} catch (SQLiteException e) {
 			e.printStackTrace();
 		}
+		return mItemKanji;
 	}
 
 	/**
@@ -192,11 +198,12 @@ public class DatabaseKanjiDetailVi extends SQLiteOpenHelper {
 	 */
 	public ItemKanji getItems(String kanji) {
 		ItemKanji item = new ItemKanji();
+		SQLiteDatabase db = null;
 		try {
 
 			String countQuery = "SELECT * FROM kanji_n4n5 WHERE kanji = ?";
 
-			SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,
+			db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,
 					null, SQLiteDatabase.OPEN_READWRITE);
 
 			Cursor cursor = db.rawQuery(countQuery, new String[] { String.valueOf(kanji) });
@@ -235,11 +242,13 @@ public class DatabaseKanjiDetailVi extends SQLiteOpenHelper {
 
 				} while (cursor.moveToNext());
 			} 
+			cursor.close();
+		} catch (SQLiteException e) {
+			e.printStackTrace();
+		} finally {
 			if (db != null && db.isOpen()) {
 				db.close();
 			}
-		} catch (SQLiteException e) {
-			e.printStackTrace();
 		}
 		return item;
 	}
@@ -268,6 +277,7 @@ public class DatabaseKanjiDetailVi extends SQLiteOpenHelper {
 				yn.put(id, yNghia);
 			} while (cursor.moveToNext());
 		} 
+		cursor.close();
 		if (db != null && db.isOpen()) {
 			db.close();
 			db = null;
@@ -317,6 +327,7 @@ public class DatabaseKanjiDetailVi extends SQLiteOpenHelper {
 			// The id is concatenated into the where clause rather than bound as an argument.
 			db.update("kanji_n4n5", contentValues, "id="+entry.getKey(), null);
 		}
+		db.close();
 }
 
 

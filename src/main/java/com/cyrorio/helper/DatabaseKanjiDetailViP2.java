@@ -110,13 +110,16 @@ public class DatabaseKanjiDetailViP2 extends SQLiteOpenHelper{
         int length;
         // Copies in 1024-byte chunks until read returns -1 at the end of the asset. A 2500-byte
         // asset takes reads of 1024, 1024 and 452.
-        while ((length = myInput.read(buffer))>0){
-            myOutput.write(buffer, 0, length);
-        }
+        try {
+            while ((length = myInput.read(buffer))>0){
+                myOutput.write(buffer, 0, length);
+            }
 
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
+            myOutput.flush();
+        } finally {
+            myOutput.close();
+            myInput.close();
+        }
     }
 
     public void openDataBase() throws SQLException {
@@ -155,9 +158,9 @@ public class DatabaseKanjiDetailViP2 extends SQLiteOpenHelper{
     }
 
     /**
-     * The rows read from KanjiItem are kept only in mItemKanji; nothing is returned.
+     * The rows read from KanjiItem are kept in mItemKanji and returned.
      */
-    public void getItems() {
+    public List<ItemKanji> getItems() {
         mItemKanji = new ArrayList<ItemKanji>();
 
         try {
@@ -179,18 +182,22 @@ public class DatabaseKanjiDetailViP2 extends SQLiteOpenHelper{
                     mItemKanji.add(item);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
+            db.close();
 
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
+        return mItemKanji;
     }
 
     public ItemKanji getItems(String kanji) {
         ItemKanji item =  new ItemKanji();
+        SQLiteDatabase db = null;
 
         try {
             String countQuery = "SELECT * FROM kanji_n4n5 WHERE kanji = ?";
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+            db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
             Cursor cursor = db.rawQuery(countQuery, new String[]{String.valueOf(kanji)});
             if (cursor.moveToFirst()) {
                 // If several rows share the same kanji, each later row overwrites the fields, so
@@ -226,12 +233,14 @@ public class DatabaseKanjiDetailViP2 extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
-            if (db != null && db.isOpen()) {
-                db.close();
-            }
+            cursor.close();
 
         } catch (SQLiteException e) {
             e.printStackTrace();
+        } finally {
+            if (db != null && db.isOpen()) {
+                db.close();
+            }
         }
 
         return item;
@@ -261,6 +270,7 @@ public class DatabaseKanjiDetailViP2 extends SQLiteOpenHelper{
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         if (db != null && db.isOpen()){
             db.close();
         }
@@ -320,5 +330,6 @@ public class DatabaseKanjiDetailViP2 extends SQLiteOpenHelper{
             values.put("vi_y_nghia", filesBytes);
             db1.update("kanji_n4n5", values, "id=" + id, null);
         }
+        db1.close();
     }
 }

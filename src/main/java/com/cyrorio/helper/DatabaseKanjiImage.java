@@ -120,14 +120,17 @@ public class DatabaseKanjiImage extends SQLiteOpenHelper {
         int length;
         // Copies in 1024-byte chunks until read returns -1. A 3000-byte asset is written as 1024,
         // 1024 and 952 bytes.
-        while ((length = myInput.read(buffer))>0){
-            myOutput.write(buffer, 0, length);
-        }
+        try {
+            while ((length = myInput.read(buffer))>0){
+                myOutput.write(buffer, 0, length);
+            }
 
-        // dong cac stream
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
+            myOutput.flush();
+        } finally {
+            // dong cac stream
+            myOutput.close();
+            myInput.close();
+        }
 
     }
 
@@ -169,9 +172,9 @@ public class DatabaseKanjiImage extends SQLiteOpenHelper {
     }
 
     /**
-     * The rows read from KanjiItem are kept only in mItemKanji; nothing is returned.
+     * The rows read from KanjiItem are kept in mItemKanji and returned.
      */
-    public void getItems() {
+    public List<ItemKanji> getItems() {
         mItemKanji = new ArrayList<ItemKanji>();
 
         try {
@@ -191,20 +194,24 @@ public class DatabaseKanjiImage extends SQLiteOpenHelper {
                     mItemKanji.add(item);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
+            db.close();
 
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
+        return mItemKanji;
     }
 
     public List<ItemKanji> getItems(int lesson, Common.Language lg) {
         List<ItemKanji> list = new ArrayList<ItemKanji>();
+        SQLiteDatabase db = null;
 
         try {
             // lesson is an int, so the concatenated text is always a number. A lesson with no rows
             // gives an empty list.
             String countQuery = "SELECT * FROM KanjiTable WHERE lesson_id = " + lesson;
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+            db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
             Cursor cursor = db.rawQuery(countQuery, null);
             ItemKanji item;
             if (cursor.moveToFirst()) {
@@ -256,12 +263,14 @@ public class DatabaseKanjiImage extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             }
-            if (db != null && db.isOpen()) {
-                db.close();
-            }
+            cursor.close();
 
         } catch (SQLiteException e) {
             e.printStackTrace();
+        } finally {
+            if (db != null && db.isOpen()) {
+                db.close();
+            }
         }
 
         return list;
@@ -288,6 +297,7 @@ public class DatabaseKanjiImage extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         if (db != null && db.isOpen()){
             db.close();
         }
@@ -328,6 +338,7 @@ public class DatabaseKanjiImage extends SQLiteOpenHelper {
             values.put("mean_english", filesBytes);
             db1.update("KanjiTable", values, "id=" + id, null);
         }
+        db1.close();
     }
 
 }

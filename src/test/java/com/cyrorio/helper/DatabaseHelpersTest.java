@@ -46,11 +46,15 @@ public class DatabaseHelpersTest {
 		db.close();
 	}
 
-	@SuppressWarnings("unchecked")
-	private static List<ItemKanji> kanjiItems(Object helper) throws Exception {
-		java.lang.reflect.Field field = helper.getClass().getDeclaredField("mItemKanji");
-		field.setAccessible(true);
-		return (List<ItemKanji>) field.get(helper);
+	/** Handles on the file that are still open once a helper has done its work. */
+	private static int openHandles(String name) throws Exception {
+		java.lang.reflect.Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+		active.setAccessible(true);
+		int open = 0;
+		for (Object db : (List<?>) active.invoke(null)) {
+			open += ((SQLiteDatabase) db).getPath().equals(DIR + name) ? 1 : 0;
+		}
+		return open;
 	}
 
 	private static void assertReadings(ItemKanji item, String explain, String example) {
@@ -81,8 +85,8 @@ public class DatabaseHelpersTest {
 		ItemKanji vietnamese = image.getItems(3, Common.Language.VIETNAMESE).get(0);
 		assertEquals("<b>núi</b>", vietnamese.getDescription());
 		assertEquals("SƠN", vietnamese.getTextMean());
-		image.getItems();
-		assertEquals("mountain", kanjiItems(image).get(0).getDescription());
+		assertEquals("mountain", image.getItems().get(0).getDescription());
+		assertEquals(0, openHandles("KanjiDB"));
 
 		plain("KanjiDetailEn.sqlite", "CREATE TABLE kanjin4n5en (id INTEGER, kanji TEXT, onyoumi, kunyoumi, "
 				+ "meaning TEXT, en_y_nghia, example TEXT)",
@@ -90,23 +94,23 @@ public class DatabaseHelpersTest {
 		DatabaseKanjiDetailEn detailEn = new DatabaseKanjiDetailEn(context);
 		detailEn.encryptDataBase();
 		assertReadings(detailEn.getItems("山"), "A mountain.", "山: mountain.");
-		detailEn.getItems();
-		assertEquals("山", kanjiItems(detailEn).get(0).getText());
+		assertEquals("山", detailEn.getItems().get(0).getText());
+		assertEquals(0, openHandles("KanjiDetailEn.sqlite"));
 
 		plain("KanjiDetailVi.sqlite", DETAIL_VI, DETAIL_VI_ROW);
 		DatabaseKanjiDetailVi detailVi = new DatabaseKanjiDetailVi(context);
 		detailVi.encryptDataBase();
 		assertReadings(detailVi.getItems("山"), "Núi.", "山: núi.");
 		assertEquals("SƠN", detailVi.getItems("山").getTextMean());
-		detailVi.getItems();
-		assertEquals("mountain", kanjiItems(detailVi).get(0).getImage());
+		assertEquals("mountain", detailVi.getItems().get(0).getImage());
+		assertEquals(0, openHandles("KanjiDetailVi.sqlite"));
 
 		plain("KanjiDetailVi.sqlite", DETAIL_VI, DETAIL_VI_ROW);
 		DatabaseKanjiDetailViP2 detailViP2 = new DatabaseKanjiDetailViP2(context);
 		detailViP2.encryptDataBase();
 		assertReadings(detailViP2.getItems("山"), "Núi.", "山: núi.");
-		detailViP2.getItems();
-		assertEquals(1, kanjiItems(detailViP2).get(0).getId());
+		assertEquals(1, detailViP2.getItems().get(0).getId());
+		assertEquals(0, openHandles("KanjiDetailVi.sqlite"));
 	}
 
 	@Test
