@@ -1,6 +1,6 @@
 /*
  * Shows the full detail of one kanji. The ItemKanji arrives as a sticky EventBus event posted just
- * before this activity starts. onCreate takes it and fills in readings, explanation and example
+ * before this activity starts. onCreate reads it and fills in readings, explanation and example
  * from the detail database for the current LanguageManager language. It then puts the result on
  * screen and in the action bar title.
  */
@@ -32,9 +32,9 @@ public class DetailKanjiScreen extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		// removeStickyEvent also clears the event, so each post is used only once. Both init
-		// methods below use this item's text as the lookup key, so they must run after this line.
-		itemKanji = EventBus.getDefault().removeStickyEvent(ItemKanji.class);
+		// The event stays until the next post, so a recreated screen finds the same kanji. Both
+		// init methods below use this item's text as the lookup key, so they must run after this line.
+		itemKanji = EventBus.getDefault().getStickyEvent(ItemKanji.class);
 		if (LanguageManager.getInstance().mLanguage == Common.Language.ENGLISH) {
 			initKanjiEn();
 		} else {

@@ -1,6 +1,6 @@
 /*
  * Lists the user's favourite kanji and lets them either open one in DetailKanjiScreen or mark
- * entries for removal. A static flag decides whether an item tap opens the kanji or marks it for
+ * entries for removal. A flag decides whether an item tap opens the kanji or marks it for
  * deletion. The delete action in the action bar toggles that flag, and its second tap commits the
  * removal through the adapter.
  */
@@ -36,10 +36,9 @@ public class KanjiFavoriteScreen extends Activity {
 	private BaseListView mListView = null;
 	private ListKanjiFavoriteAdapter mAdapter = null;
 	/**
-	 * Because it is static, the mode is shared by every instance of this screen and keeps its
-	 * value after the activity finishes.
+	 * Each opening of this screen starts outside delete mode.
 	 */
-	public static boolean mIsDeleteMode = false;
+	public boolean mIsDeleteMode = false;
 	private List<ItemKanji> mKanjiFavoriteList = new ArrayList<ItemKanji>();
 
 	@Override
@@ -68,7 +67,7 @@ public class KanjiFavoriteScreen extends Activity {
 					Intent i = new Intent(KanjiFavoriteScreen.this,
 							DetailKanjiScreen.class);
 					// The sticky post must come before startActivity so that DetailKanjiScreen
-					// finds the kanji when it removes the event in its onCreate.
+					// finds the kanji when it reads the event in its onCreate.
 					EventBus.getDefault().postSticky(item);
 					startActivity(i);
 				}

@@ -36,9 +36,9 @@ public class KanjiScreen extends Activity{
 		setContentView(R.layout.activity_list_kanji);
 		
 		mLesson = new LessonKanji();
-		// Takes and clears the lesson that was posted before this activity was started; the rest
-		// of onCreate depends on that post having happened.
-		mLesson = EventBus.getDefault().removeStickyEvent(LessonKanji.class);
+		// Reads the lesson that was posted before this activity was started; it stays posted, so a
+		// recreated screen finds it again. The rest of onCreate depends on that post having happened.
+		mLesson = EventBus.getDefault().getStickyEvent(LessonKanji.class);
 		// Must run before getKanjiList below, since the adapter is built from the list this call
 		// fills.
 		mLesson.initKanji(this);
@@ -55,7 +55,7 @@ public class KanjiScreen extends Activity{
 				ItemKanji item = (ItemKanji)parent.getItemAtPosition(position);
 				
 				Intent i = new Intent(KanjiScreen.this, DetailKanjiScreen.class);
-				// Posted before startActivity so that DetailKanjiScreen can remove it in its
+				// Posted before startActivity so that DetailKanjiScreen can read it in its
 				// onCreate.
 				EventBus.getDefault().postSticky(item);
 				startActivity(i);

@@ -32,7 +32,7 @@ public class KanjiFavoriteScreenTest {
 
 	/** Stars every kanji of lesson 1, then opens the favourites from the main menu. */
 	private static KanjiFavoriteScreen openFavourites() {
-		ListView kanji = list(KanjiScreenTest.openLessonOne(), R.id.listview_kanji);
+		ListView kanji = list(KanjiScreenTest.openLessonOne().get(), R.id.listview_kanji);
 		for (int i = 0; i < kanji.getChildCount(); i++) {
 			kanji.getChildAt(i).findViewById(R.id.btn_favorite).performClick();
 		}
@@ -64,7 +64,7 @@ public class KanjiFavoriteScreenTest {
 		ListView list = list(favourites, R.id.listview_kanji);
 		Menu menu = shadowOf(favourites).getOptionsMenu();
 		menu.performIdentifierAction(R.id.action_delete, 0);
-		assertTrue(KanjiFavoriteScreen.mIsDeleteMode);
+		assertTrue(favourites.mIsDeleteMode);
 		assertEquals(R.drawable.ic_action_accept,
 				shadowOf(menu.findItem(R.id.action_delete).getIcon()).getCreatedFromResId());
 
@@ -79,7 +79,7 @@ public class KanjiFavoriteScreenTest {
 		assertNull(shadowOf(favourites).getNextStartedActivity());
 
 		menu.performIdentifierAction(R.id.action_delete, 0);
-		assertFalse(KanjiFavoriteScreen.mIsDeleteMode);
+		assertFalse(favourites.mIsDeleteMode);
 		assertEquals(R.drawable.ic_action_delete,
 				shadowOf(menu.findItem(R.id.action_delete).getIcon()).getCreatedFromResId());
 		TestSupport.idle();
@@ -88,5 +88,13 @@ public class KanjiFavoriteScreenTest {
 		assertEquals(Color.WHITE, background(list, 0));
 		assertEquals("二", new FavoriteManager(RuntimeEnvironment.getApplication())
 				.getKanjiFavorite().get(0).getText());
+
+		menu.performIdentifierAction(R.id.action_delete, 0);
+		shadowOf(favourites).clickMenuItem(android.R.id.home);
+		KanjiFavoriteScreen reopened = TestSupport.click(TestSupport.start(), R.id.bt_favorite,
+				KanjiFavoriteScreen.class);
+		ListView again = list(reopened, R.id.listview_kanji);
+		again.performItemClick(again.getChildAt(0), 0, 0);
+		assertEquals("二", TestSupport.next(reopened, DetailKanjiScreen.class).getActionBar().getTitle());
 	}
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class KanjiScreenTest {
@@ -35,10 +36,10 @@ public class KanjiScreenTest {
 	}
 
 	/** Main menu, N5, then the first lesson's row. */
-	static KanjiScreen openLessonOne() {
+	static ActivityController<KanjiScreen> openLessonOne() {
 		N5LevelScreen level = click(TestSupport.start(), R.id.bt_n5, N5LevelScreen.class);
 		list(level, R.id.listview_lesson).getChildAt(0).performClick();
-		return TestSupport.next(level, KanjiScreen.class);
+		return TestSupport.launch(level, KanjiScreen.class);
 	}
 
 	static int shownResource(View row, int id) {
@@ -64,7 +65,8 @@ public class KanjiScreenTest {
 
 	@Test
 	public void lessonListsItsKanjiInBothLanguages() {
-		KanjiScreen lesson = openLessonOne();
+		ActivityController<KanjiScreen> controller = openLessonOne();
+		KanjiScreen lesson = controller.get();
 		assertEquals("Lesson 1", lesson.getActionBar().getTitle());
 		ListView kanji = list(lesson, R.id.listview_kanji);
 		assertEquals(3, kanji.getCount());
@@ -74,16 +76,19 @@ public class KanjiScreenTest {
 		assertEquals("one\nOn: イチ, イツ\nKun: ひと-, ひと.つ", text(first, R.id.tv_description));
 		assertEquals("二", text(kanji.getChildAt(1), R.id.tv_text_kanji));
 		assertEquals(R.drawable.three, shownResource(kanji.getChildAt(2), R.id.img_kanji));
+		KanjiScreen rotated = controller.recreate().get();
+		assertEquals("Lesson 1", rotated.getActionBar().getTitle());
+		assertEquals(3, list(rotated, R.id.listview_kanji).getCount());
 
 		LanguageManager.getInstance().setLanguage("Vietnamese");
-		View vietnamese = list(openLessonOne(), R.id.listview_kanji).getChildAt(0);
+		View vietnamese = list(openLessonOne().get(), R.id.listview_kanji).getChildAt(0);
 		assertEquals("NHẤT: một\nOn: イチ, イツ\nKun: ひと-, ひと.つ",
 				text(vietnamese, R.id.tv_description));
 	}
 
 	@Test
 	public void starTogglesTheFavouriteAndKeepsIt() {
-		View row = list(openLessonOne(), R.id.listview_kanji).getChildAt(0);
+		View row = list(openLessonOne().get(), R.id.listview_kanji).getChildAt(0);
 		View star = row.findViewById(R.id.btn_favorite);
 		assertEquals(R.drawable.favorites32, shownResource(row, R.id.btn_favorite));
 
@@ -101,11 +106,11 @@ public class KanjiScreenTest {
 		assertTrue(new FavoriteManager(RuntimeEnvironment.getApplication()).getKanjiFavorite().isEmpty());
 	}
 
-	private static DetailKanjiScreen openFirstKanji() {
-		KanjiScreen lesson = openLessonOne();
+	private static ActivityController<DetailKanjiScreen> openFirstKanji() {
+		KanjiScreen lesson = openLessonOne().get();
 		ListView kanji = list(lesson, R.id.listview_kanji);
 		kanji.performItemClick(kanji.getChildAt(0), 0, 0);
-		return TestSupport.next(lesson, DetailKanjiScreen.class);
+		return TestSupport.launch(lesson, DetailKanjiScreen.class);
 	}
 
 	private static String shown(Activity detail, int id) {
@@ -114,7 +119,8 @@ public class KanjiScreenTest {
 
 	@Test
 	public void detailShowsTheKanjiFromTheLanguagesDatabase() {
-		DetailKanjiScreen detail = openFirstKanji();
+		ActivityController<DetailKanjiScreen> controller = openFirstKanji();
+		DetailKanjiScreen detail = controller.get();
 		assertEquals("一", detail.getActionBar().getTitle());
 		assertEquals("一", shown(detail, R.id.text_kanji));
 		assertEquals("WORD : ", shown(detail, R.id.text_label_mean));
@@ -125,11 +131,14 @@ public class KanjiScreenTest {
 				shown(detail, R.id.text_explain));
 		assertEquals("一つ (hitotsu): one thing\n一月 (ichigatsu): January\n一人 (hitori): one person\n",
 				shown(detail, R.id.text_example));
-		shadowOf(detail).clickMenuItem(android.R.id.home);
-		assertTrue(detail.isFinishing());
+		DetailKanjiScreen rotated = controller.recreate().get();
+		assertEquals("一", rotated.getActionBar().getTitle());
+		assertEquals("イチ, イツ", shown(rotated, R.id.text_onyomi));
+		shadowOf(rotated).clickMenuItem(android.R.id.home);
+		assertTrue(rotated.isFinishing());
 
 		LanguageManager.getInstance().setLanguage("Vietnamese");
-		DetailKanjiScreen vietnamese = openFirstKanji();
+		DetailKanjiScreen vietnamese = openFirstKanji().get();
 		assertEquals("ÂM HÁN : ", shown(vietnamese, R.id.text_label_mean));
 		assertEquals("NHẤT", shown(vietnamese, R.id.text_mean));
 		assertEquals("Số một; cũng có nghĩa là thứ nhất, toàn bộ.", shown(vietnamese, R.id.text_explain));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cyrorio.manager.FavoriteManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Shared steps of the screen tests: start the app, follow the intents it fires, read rows. */
 public final class TestSupport {
@@ -26,7 +27,6 @@ public final class TestSupport {
 		java.lang.reflect.Field instance = FavoriteManager.class.getDeclaredField("mInstance");
 		instance.setAccessible(true);
 		instance.set(null, null);
-		KanjiFavoriteScreen.mIsDeleteMode = false;
 	}
 
 	/** Launches the launcher screen; Robolectric has created the Application first. */
@@ -36,11 +36,15 @@ public final class TestSupport {
 
 	/** Starts the activity that {@code from} fired last, from that very intent. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
+		return launch(from, type).get();
+	}
+
+	static <T extends Activity> ActivityController<T> launch(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		idle();
-		return activity;
+		return controller;
 	}
 
 	static <T extends Activity> T click(Activity from, int buttonId, Class<T> type) {
