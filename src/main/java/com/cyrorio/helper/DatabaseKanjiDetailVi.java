@@ -158,7 +158,8 @@ public class DatabaseKanjiDetailVi extends SQLiteOpenHelper {
 	
 
 	/**
-	 * Loads and returns KanjiItem rows; a non-numeric id throws NumberFormatException, which is not caught.
+	 * Loads and returns KanjiItem rows; a non-numeric id throws NumberFormatException, which is
+	 * not caught.
 	 */
 	public List<ItemKanji> getItems() {
 		mItemKanji = new ArrayList<ItemKanji>();

@@ -33,7 +33,8 @@ public class DetailKanjiScreen extends Activity {
 		setContentView(R.layout.main);
 
 		// The event stays until the next post, so a recreated screen finds the same kanji. Both
-		// init methods below use this item's text as the lookup key, so they must run after this line.
+		// init methods below use this item's text as the lookup key, so they must run after this
+		// line.
 		itemKanji = EventBus.getDefault().getStickyEvent(ItemKanji.class);
 		if (LanguageManager.getInstance().mLanguage == Common.Language.ENGLISH) {
 			initKanjiEn();
