@@ -99,7 +99,7 @@ public class ListKanjiFavoriteAdapter extends ArrayAdapter<ItemKanji> {
 	}
 	
 	/**
-	 * Matches by kanji text ignoring case, while handleKanjiDelete and deleteKanjiFavorite1
+	 * Matches by kanji text ignoring case, while handleKanjiDelete and deleteKanjiFavorite
 	 * compare text exactly.
 	 */
 	private boolean checkinDelete(ItemKanji item){
@@ -112,7 +112,7 @@ public class ListKanjiFavoriteAdapter extends ArrayAdapter<ItemKanji> {
 		return false;
 	}
 	//xoa
-	public void deleteKanjiFavorite1(){
+	public void deleteKanjiFavorite(){
 		// For each marked item, every favorite with the same text is removed through
 		// FavoriteManager; the delete list itself is left as is.
 		Iterator<ItemKanji> itrDelete = mKanjiDeleteList.iterator();

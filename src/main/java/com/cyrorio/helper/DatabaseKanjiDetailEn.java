@@ -169,12 +169,12 @@ public class DatabaseKanjiDetailEn extends SQLiteOpenHelper {
 		mItemKanji = new ArrayList<ItemKanji>();
 		try {
 
-			String countQuery = "SELECT * FROM KanjiItem";
+			String selectQuery = "SELECT * FROM KanjiItem";
 
 			SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,
 					null, SQLiteDatabase.OPEN_READWRITE);
 
-			Cursor cursor = db.rawQuery(countQuery, null);
+			Cursor cursor = db.rawQuery(selectQuery, null);
 
 			if (cursor.moveToFirst()) {
 				do {
@@ -207,12 +207,12 @@ public class DatabaseKanjiDetailEn extends SQLiteOpenHelper {
 		SQLiteDatabase db = null;
 		try {
 
-			String countQuery = "SELECT * FROM kanjin4n5en WHERE kanji = ?";
+			String selectQuery = "SELECT * FROM kanjin4n5en WHERE kanji = ?";
 
 			db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,
 					null, SQLiteDatabase.OPEN_READWRITE);
 
-			Cursor cursor = db.rawQuery(countQuery, new String[] { String.valueOf(kanji) });
+			Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(kanji) });
 
 			if (cursor.moveToFirst()) {
 				do {
@@ -264,12 +264,12 @@ public class DatabaseKanjiDetailEn extends SQLiteOpenHelper {
 	 * reopened before the updates.
 	 */
 	public void encryptDataBase() {
-			String countQuery = "SELECT * FROM kanjin4n5en" ;
+			String selectQuery = "SELECT * FROM kanjin4n5en" ;
 
 			SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,
 					null, SQLiteDatabase.OPEN_READWRITE);
 
-			Cursor cursor = db.rawQuery(countQuery, null);
+			Cursor cursor = db.rawQuery(selectQuery, null);
 			Map<String,String> on = new HashMap<String,String>();
 			Map<String,String> kun = new HashMap<String,String>();
 			Map<String,String> yn = new HashMap<String,String>();

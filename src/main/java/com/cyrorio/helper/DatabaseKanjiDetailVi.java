@@ -165,12 +165,12 @@ public class DatabaseKanjiDetailVi extends SQLiteOpenHelper {
 		mItemKanji = new ArrayList<ItemKanji>();
 		try {
 
-			String countQuery = "SELECT * FROM KanjiItem";
+			String selectQuery = "SELECT * FROM KanjiItem";
 
 			SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,
 					null, SQLiteDatabase.OPEN_READWRITE);
 
-			Cursor cursor = db.rawQuery(countQuery, null);
+			Cursor cursor = db.rawQuery(selectQuery, null);
 
 			if (cursor.moveToFirst()) {
 				do {
@@ -202,12 +202,12 @@ public class DatabaseKanjiDetailVi extends SQLiteOpenHelper {
 		SQLiteDatabase db = null;
 		try {
 
-			String countQuery = "SELECT * FROM kanji_n4n5 WHERE kanji = ?";
+			String selectQuery = "SELECT * FROM kanji_n4n5 WHERE kanji = ?";
 
 			db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,
 					null, SQLiteDatabase.OPEN_READWRITE);
 
-			Cursor cursor = db.rawQuery(countQuery, new String[] { String.valueOf(kanji) });
+			Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(kanji) });
 
 			if (cursor.moveToFirst()) {
 				do {
@@ -258,12 +258,12 @@ public class DatabaseKanjiDetailVi extends SQLiteOpenHelper {
 	 * Encrypts columns 2, 3 and 6 in place; running it twice encrypts the ciphertext again.
 	 */
 	public void encryptDataBase() {
-		String countQuery = "SELECT * FROM kanji_n4n5" ;
+		String selectQuery = "SELECT * FROM kanji_n4n5" ;
 
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,
 				null, SQLiteDatabase.OPEN_READWRITE);
 
-		Cursor cursor = db.rawQuery(countQuery, null);
+		Cursor cursor = db.rawQuery(selectQuery, null);
 		Map<String,String> on = new HashMap<String,String>();
 		Map<String,String> kun = new HashMap<String,String>();
 		Map<String,String> yn = new HashMap<String,String>();

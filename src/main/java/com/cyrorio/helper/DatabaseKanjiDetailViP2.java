@@ -70,7 +70,7 @@ public class DatabaseKanjiDetailViP2 extends SQLiteOpenHelper{
 
     private boolean checkDataBase() {
         SQLiteDatabase checkDB = null;
-        boolean checkDB_ = false;
+        boolean result = false;
 
         if (databaseExist()) {
             Log.d("databaseExist", "true");
@@ -83,7 +83,7 @@ public class DatabaseKanjiDetailViP2 extends SQLiteOpenHelper{
                 Log.d("DB", "checkDataBase " + checkDB.getVersion());
                 checkDB.close();
 
-                checkDB_ = true;
+                result = true;
             } catch (SQLiteException e) {
                 e.getStackTrace();
             }
@@ -91,7 +91,7 @@ public class DatabaseKanjiDetailViP2 extends SQLiteOpenHelper{
             Log.d("databaseExist", "false");
         }
 
-        return checkDB_;
+        return result;
     }
 
     public boolean databaseExist() {
@@ -164,9 +164,9 @@ public class DatabaseKanjiDetailViP2 extends SQLiteOpenHelper{
         mItemKanji = new ArrayList<ItemKanji>();
 
         try {
-            String countQuery = "SELECT * FROM KanjiItem";
+            String selectQuery = "SELECT * FROM KanjiItem";
             SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
-            Cursor cursor = db.rawQuery(countQuery, null);
+            Cursor cursor = db.rawQuery(selectQuery, null);
             ItemKanji item;
             if (cursor.moveToFirst()) {
                 do {
@@ -196,9 +196,9 @@ public class DatabaseKanjiDetailViP2 extends SQLiteOpenHelper{
         SQLiteDatabase db = null;
 
         try {
-            String countQuery = "SELECT * FROM kanji_n4n5 WHERE kanji = ?";
+            String selectQuery = "SELECT * FROM kanji_n4n5 WHERE kanji = ?";
             db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
-            Cursor cursor = db.rawQuery(countQuery, new String[]{String.valueOf(kanji)});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(kanji)});
             if (cursor.moveToFirst()) {
                 // If several rows share the same kanji, each later row overwrites the fields, so
                 // only the last one is kept. With no match, an ItemKanji with no fields set is
@@ -248,25 +248,25 @@ public class DatabaseKanjiDetailViP2 extends SQLiteOpenHelper{
 
     // Encrypts the onyoumi, kunyoumi and vi_y_nghia columns in place
     public void encryptDataBase() {
-        String countQuery = "SELECT * FROM kanji_n4n5";
+        String selectQuery = "SELECT * FROM kanji_n4n5";
         SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
-        Cursor cursor = db.rawQuery(countQuery, null);
+        Cursor cursor = db.rawQuery(selectQuery, null);
         // Each map is keyed by id, so every row is written once per column. All reads finish and
         // the first handle is closed before any update starts.
-        Map<String, String> mMap1 = new HashMap<String, String>();
-        Map<String, String> mMap2 = new HashMap<String, String>();
-        Map<String, String> mMap3 = new HashMap<String, String>();
+        Map<String, String> onyoumiMap = new HashMap<String, String>();
+        Map<String, String> kunyoumiMap = new HashMap<String, String>();
+        Map<String, String> viYNghiaMap = new HashMap<String, String>();
         if (cursor.moveToFirst()) {
             do {
                 String id = cursor.getString(0);
                 // The columns are read as text, so they must still hold plain strings when this
                 // runs.
                 String onyouni = cursor.getString(2);
-                mMap1.put(id, onyouni);
+                onyoumiMap.put(id, onyouni);
                 String kunyoumi= cursor.getString(3);
-                mMap2.put(id, kunyoumi);
+                kunyoumiMap.put(id, kunyoumi);
                 String vi_y_nghia = cursor.getString(6);
-                mMap3.put(id, vi_y_nghia);
+                viYNghiaMap.put(id, vi_y_nghia);
             } while (cursor.moveToNext());
         }
 
@@ -277,9 +277,9 @@ public class DatabaseKanjiDetailViP2 extends SQLiteOpenHelper{
 
         SQLiteDatabase db1 = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 
-        for (Map.Entry<String, String> mEntry : mMap1.entrySet()) {
-            String id = mEntry.getKey();
-            String onyoumi = mEntry.getValue();
+        for (Map.Entry<String, String> entry : onyoumiMap.entrySet()) {
+            String id = entry.getKey();
+            String onyoumi = entry.getValue();
             // If encoding throws, filesBytes stays null and the column is set to NULL for that id.
             byte[] filesBytes = null;
 
@@ -297,9 +297,9 @@ public class DatabaseKanjiDetailViP2 extends SQLiteOpenHelper{
             db1.update("kanji_n4n5", values, "id=" + id, null);
         }
 
-        for (Map.Entry<String, String> mEntry : mMap2.entrySet()) {
-            String id = mEntry.getKey();
-            String kunyoumi = mEntry.getValue();
+        for (Map.Entry<String, String> entry : kunyoumiMap.entrySet()) {
+            String id = entry.getKey();
+            String kunyoumi = entry.getValue();
             byte[] filesBytes = null;
 
             try {
@@ -314,9 +314,9 @@ public class DatabaseKanjiDetailViP2 extends SQLiteOpenHelper{
             db1.update("kanji_n4n5", values, "id=" + id, null);
         }
 
-        for (Map.Entry<String, String> mEntry : mMap3.entrySet()) {
-            String id = mEntry.getKey();
-            String vi_y_nghia = mEntry.getValue();
+        for (Map.Entry<String, String> entry : viYNghiaMap.entrySet()) {
+            String id = entry.getKey();
+            String vi_y_nghia = entry.getValue();
             byte[] filesBytes = null;
 
             try {

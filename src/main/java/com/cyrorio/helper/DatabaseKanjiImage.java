@@ -74,7 +74,7 @@ public class DatabaseKanjiImage extends SQLiteOpenHelper {
     // khong phai Copy lai
     private boolean checkDataBase() {
         SQLiteDatabase checkDB = null;
-        boolean checkDB_ = false;
+        boolean result = false;
 
         if (databaseExist()) {
             Log.d("databaseExist", "true");
@@ -89,7 +89,7 @@ public class DatabaseKanjiImage extends SQLiteOpenHelper {
                 Log.d("DB", "checkDataBase " + checkDB.getVersion());
                 checkDB.close();
 
-                checkDB_ = true;
+                result = true;
             } catch (SQLiteException e) {
                 e.getStackTrace();
             }
@@ -97,7 +97,7 @@ public class DatabaseKanjiImage extends SQLiteOpenHelper {
             Log.d("databaseExist", "false");
         }
 
-        return checkDB_;
+        return result;
     }
 
     public boolean databaseExist() {
@@ -178,9 +178,9 @@ public class DatabaseKanjiImage extends SQLiteOpenHelper {
         mItemKanji = new ArrayList<ItemKanji>();
 
         try {
-            String countQuery = "SELECT * FROM " + "KanjiItem";
+            String selectQuery = "SELECT * FROM " + "KanjiItem";
             SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
-            Cursor cursor = db.rawQuery(countQuery, null);
+            Cursor cursor = db.rawQuery(selectQuery, null);
             ItemKanji item;
             if (cursor.moveToFirst()) {
                 do {
@@ -210,9 +210,9 @@ public class DatabaseKanjiImage extends SQLiteOpenHelper {
         try {
             // lesson is an int, so the concatenated text is always a number. A lesson with no rows
             // gives an empty list.
-            String countQuery = "SELECT * FROM KanjiTable WHERE lesson_id = " + lesson;
+            String selectQuery = "SELECT * FROM KanjiTable WHERE lesson_id = " + lesson;
             db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
-            Cursor cursor = db.rawQuery(countQuery, null);
+            Cursor cursor = db.rawQuery(selectQuery, null);
             ItemKanji item;
             if (cursor.moveToFirst()) {
                 // The language picks the columns. English uses the blob in column 7 and Vietnamese
@@ -278,22 +278,22 @@ public class DatabaseKanjiImage extends SQLiteOpenHelper {
 
     // Encrypts the mean_vietnamese and mean_english columns in place
     public void encryptDataBase() {
-        String countQuery = "SELECT * FROM KanjiTable";
+        String selectQuery = "SELECT * FROM KanjiTable";
         SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
-        Cursor cursor = db.rawQuery(countQuery, null);
+        Cursor cursor = db.rawQuery(selectQuery, null);
         // Keyed by id, so each row is encrypted once per column. Reading ends and the handle is
         // closed before the updates reopen the file.
-        Map<String, String> mMap6 = new HashMap<String, String>();
-        Map<String, String> mMap7 = new HashMap<String, String>();
+        Map<String, String> meanVietnameseMap = new HashMap<String, String>();
+        Map<String, String> meanEnglishMap = new HashMap<String, String>();
         if (cursor.moveToFirst()) {
             do {
                 String id = cursor.getString(0);
                 // The columns are read as text, so they must still hold plain strings when this
                 // runs.
                 String mean_vietnamese = cursor.getString(6);
-                mMap6.put(id, mean_vietnamese);
+                meanVietnameseMap.put(id, mean_vietnamese);
                 String mean_english= cursor.getString(7);
-                mMap7.put(id, mean_english);
+                meanEnglishMap.put(id, mean_english);
             } while (cursor.moveToNext());
         }
 
@@ -304,9 +304,9 @@ public class DatabaseKanjiImage extends SQLiteOpenHelper {
 
         SQLiteDatabase db1 = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 
-        for (Map.Entry<String, String> mEntry : mMap6.entrySet()) {
-            String id = mEntry.getKey();
-            String vi = mEntry.getValue();
+        for (Map.Entry<String, String> entry : meanVietnameseMap.entrySet()) {
+            String id = entry.getKey();
+            String vi = entry.getValue();
             // If encoding throws, filesBytes stays null and the column is set to NULL for that id.
             byte[] filesBytes = null;
 
@@ -322,9 +322,9 @@ public class DatabaseKanjiImage extends SQLiteOpenHelper {
             // The id is concatenated into the where clause, so it must be a plain numeric value.
             db1.update("KanjiTable", values, "id=" + id, null);
         }
-        for (Map.Entry<String, String> mEntry : mMap7.entrySet()) {
-            String id = mEntry.getKey();
-            String en = mEntry.getValue();
+        for (Map.Entry<String, String> entry : meanEnglishMap.entrySet()) {
+            String id = entry.getKey();
+            String en = entry.getValue();
             byte[] filesBytes = null;
 
             try {

@@ -133,6 +133,6 @@ public class KanjiFavoriteScreen extends Activity {
 	}
 
 	private void deleteFavorite() {
-		mAdapter.deleteKanjiFavorite1();
+		mAdapter.deleteKanjiFavorite();
 	}
 }

@@ -66,7 +66,7 @@ public class MainmenuScreen extends Activity {
 		ImageView bg_header = (ImageView) findViewById(R.id.bg_header);
 		bg_header.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				initDialog();				
 			}
 		});
@@ -126,9 +126,9 @@ public class MainmenuScreen extends Activity {
         mInterstitial.setAdUnitId("YOUR_AD_UNIT_ID");
         
         AdView adView = (AdView)this.findViewById(R.id.main_menu_adView);
-        String myAdUnitId = "AB123456789";
-        PublisherAdRequest adRequest1 = new PublisherAdRequest.Builder()
-        .setPublisherProvidedId(myAdUnitId)
+        String publisherProvidedId = "AB123456789";
+        PublisherAdRequest publisherAdRequest = new PublisherAdRequest.Builder()
+        .setPublisherProvidedId(publisherProvidedId)
         .build();
         // The emulator and the listed device ID are registered as test devices. The same request
         // is used for both the banner and the interstitial.

@@ -47,7 +47,7 @@ public class ListKanjiFavoriteAdapterTest {
 		assertEquals(Color.WHITE, rowColor(adapter, 0));
 		adapter.handleKanjiDelete(kanji("一"));
 
-		adapter.deleteKanjiFavorite1();
+		adapter.deleteKanjiFavorite();
 		assertEquals(1, adapter.getCount());
 		assertEquals("二", adapter.getItem(0).getText());
 	}
