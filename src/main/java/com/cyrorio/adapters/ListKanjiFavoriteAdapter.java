@@ -41,7 +41,7 @@ public class ListKanjiFavoriteAdapter extends ArrayAdapter<ItemKanji> {
 	
 	@Override
 	public ItemKanji getItem(int position) {
-		return (ItemKanji) FavoriteManager.getInstance().getKanjiFavorite().get(position);
+		return FavoriteManager.getInstance().getKanjiFavorite().get(position);
 	}
 
 
@@ -54,7 +54,7 @@ public class ListKanjiFavoriteAdapter extends ArrayAdapter<ItemKanji> {
 		if (position >= FavoriteManager.getInstance().getKanjiFavorite().size())
 			return null;
 		
-		final ItemKanji kanji = (ItemKanji) FavoriteManager.getInstance().getKanjiFavorite().get(position);
+		final ItemKanji kanji = FavoriteManager.getInstance().getKanjiFavorite().get(position);
 		if (convertView == null) {
 			convertView = mContext.getLayoutInflater().inflate(R.layout.item_kanji_favorite, parent, false);
 			holder.root = (RelativeLayout) convertView.findViewById(R.id.favorite_root);

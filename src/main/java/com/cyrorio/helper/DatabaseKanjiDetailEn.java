@@ -36,9 +36,7 @@ public class DatabaseKanjiDetailEn extends SQLiteOpenHelper {
 	 * path lookup.
 	 */
 	private static final String DB_PATH = "/data/data/com.cyrorio.kanji/databases/";
-	private static final int VERSION_DB = 1; // Version
-	// of
-	// database
+	private static final int VERSION_DB = 1; // Version of database
 
 	private SQLiteDatabase myDataBase = null;
 	private Context myContext = null;
@@ -79,7 +77,7 @@ public class DatabaseKanjiDetailEn extends SQLiteOpenHelper {
 	 */
 	private boolean checkDataBase() {
 		boolean result = false;
-		if (databaseExist() == true) {
+		if (databaseExist()) {
 			Log.d("databaseExist", "true");
 			SQLiteDatabase checkDB = null;
 			try {
@@ -287,7 +285,6 @@ public class DatabaseKanjiDetailEn extends SQLiteOpenHelper {
 			cursor.close();
 			if (db != null && db.isOpen()) {
 				db.close();
-				db = null;
 			}
 
 			db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,null, SQLiteDatabase.OPEN_READWRITE);

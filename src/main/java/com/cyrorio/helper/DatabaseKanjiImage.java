@@ -178,7 +178,7 @@ public class DatabaseKanjiImage extends SQLiteOpenHelper {
         mItemKanji = new ArrayList<ItemKanji>();
 
         try {
-            String selectQuery = "SELECT * FROM " + "KanjiItem";
+            String selectQuery = "SELECT * FROM KanjiItem";
             SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
             Cursor cursor = db.rawQuery(selectQuery, null);
             ItemKanji item;

@@ -42,14 +42,14 @@ public class DetailKanjiScreen extends Activity {
 			initKanjiVi();
 		}
 
-		TextView textKanji = (TextView) findViewById(com.cyrorio.kanji.R.id.text_kanji);
-		TextView text_label_mean = (TextView) findViewById(com.cyrorio.kanji.R.id.text_label_mean);
-		TextView text_label_explain = (TextView) findViewById(com.cyrorio.kanji.R.id.text_label_explain);
-		TextView meanKanji = (TextView) findViewById(com.cyrorio.kanji.R.id.text_mean);
-		TextView textExplain = (TextView) findViewById(com.cyrorio.kanji.R.id.text_explain);
-		TextView text_onyomi = (TextView) findViewById(com.cyrorio.kanji.R.id.text_onyomi);
-		TextView text_kunyomi = (TextView) findViewById(com.cyrorio.kanji.R.id.text_kunyomi);
-		TextView textExample = (TextView) findViewById(com.cyrorio.kanji.R.id.text_example);
+		TextView textKanji = (TextView) findViewById(R.id.text_kanji);
+		TextView text_label_mean = (TextView) findViewById(R.id.text_label_mean);
+		TextView text_label_explain = (TextView) findViewById(R.id.text_label_explain);
+		TextView meanKanji = (TextView) findViewById(R.id.text_mean);
+		TextView textExplain = (TextView) findViewById(R.id.text_explain);
+		TextView text_onyomi = (TextView) findViewById(R.id.text_onyomi);
+		TextView text_kunyomi = (TextView) findViewById(R.id.text_kunyomi);
+		TextView textExample = (TextView) findViewById(R.id.text_example);
 
 		text_label_mean.setText(Common.getTextKanjiString());
 		text_label_explain.setText(Common.getExplainKanjiString());

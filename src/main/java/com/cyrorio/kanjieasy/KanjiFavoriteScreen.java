@@ -106,7 +106,6 @@ public class KanjiFavoriteScreen extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean result;
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
@@ -128,8 +127,7 @@ public class KanjiFavoriteScreen extends Activity {
 			break;
 
 		}
-		result = super.onOptionsItemSelected(item);
-		return result;
+		return super.onOptionsItemSelected(item);
 	}
 
 	private void deleteFavorite() {

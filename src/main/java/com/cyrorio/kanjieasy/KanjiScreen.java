@@ -35,7 +35,6 @@ public class KanjiScreen extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_list_kanji);
 		
-		mLesson = new LessonKanji();
 		// Reads the lesson that was posted before this activity was started; it stays posted, so a
 		// recreated screen finds it again. The rest of onCreate depends on that post having happened.
 		mLesson = EventBus.getDefault().getStickyEvent(LessonKanji.class);

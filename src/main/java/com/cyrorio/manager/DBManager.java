@@ -20,10 +20,6 @@ public class DBManager {
 	 * then return partly set helpers.
 	 */
 	public DBManager(Context context) {
-		mContext = null;
-		mDataBaseImage = null;
-		mDataBaseDetailVi = null;
-		mDataBaseDetailEn = null;
 		mContext = context;
 		try {
 			initAllDatabase();

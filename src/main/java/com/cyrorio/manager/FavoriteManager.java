@@ -29,7 +29,6 @@ public class FavoriteManager {
 	 */
 	public FavoriteManager(Context context) {
 		mContext = context;
-		mKanjiList = new ArrayList<ItemKanji>();
 		mKanjiList = getKanjiFavorite();
 	}
 	

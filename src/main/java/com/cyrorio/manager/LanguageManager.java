@@ -19,7 +19,6 @@ public class LanguageManager {
 	 * setLanguage.
 	 */
 	public LanguageManager(Context context) {
-		mLanguage = null;
 		mContext = context;
 	   sharedpreferences = mContext.getSharedPreferences("MY_PREFERENCES", Context.MODE_PRIVATE);
 	   if (sharedpreferences.contains(Common.LANGUAGE_KEY)) {

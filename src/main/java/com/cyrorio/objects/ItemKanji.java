@@ -37,16 +37,6 @@ public class ItemKanji {
 	 * stay null until set.
 	 */
 	public ItemKanji(int id, String text, String image, String des) {
-		mId = 0;
-		mText = null;
-		mTextMean = null;
-		mImage = null;
-		mDescription = null;
-		mPath = null;
-		mExample = null;
-		mOnyomi = null;
-		mKunyomi = null;
-		mExplain = null;
 		mId = id;
 		mText = text;
 		mImage = image;
@@ -89,8 +79,7 @@ public class ItemKanji {
 	 * Underscores become spaces, e.g. "to_eat" is stored as "to eat"; a null argument throws here.
 	 */
 	public void setTextMean(String textMean) {
-		mTextMean = textMean;
-		mTextMean = mTextMean.replace("_", " ");
+		mTextMean = textMean.replace("_", " ");
 	}
 	
 	public void setImage(String image) {
