@@ -80,7 +80,7 @@ public class ListKanjiFavoriteAdapter extends ArrayAdapter<ItemKanji> {
 			
 			//kiem tra xem item co trong danh sach can xoa ko?
 			if (checkinDelete(kanji)){ //neu co, chuyen mau do
-				holder.root.setBackgroundColor(0xFFFF00FF);
+				holder.root.setBackgroundColor(Color.MAGENTA);
 			}else {//neu ko, ve mac dinh
 				holder.root.setBackgroundColor(Color.WHITE);
 			}

@@ -236,13 +236,13 @@ public class MainmenuScreen extends Activity {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				if (spinner.getSelectedItem().toString().equals("English")) {
+				if (spinner.getSelectedItem().toString().equals(Common.LANGUAGE_ENGLISH)) {
 					// Only an actual change of language restarts the screen: the activity finishes
 					// and starts itself again from its own intent, so onCreate runs again and sets
 					// its labels afresh from Common.
 					if(LanguageManager.getInstance().getLanguage() != Common.Language.ENGLISH)
 					{
-						LanguageManager.getInstance().setLanguage("English");
+						LanguageManager.getInstance().setLanguage(Common.LANGUAGE_ENGLISH);
 						finish();
 						startActivity(getIntent());
 					}
@@ -251,11 +251,11 @@ public class MainmenuScreen extends Activity {
 				} else {
 					if(LanguageManager.getInstance().getLanguage() != Common.Language.VIETNAMESE)
 					{
-						LanguageManager.getInstance().setLanguage("Vietnamese");
+						LanguageManager.getInstance().setLanguage(Common.LANGUAGE_VIETNAM);
 						finish();
 						startActivity(getIntent());
 					}							
-					LanguageManager.getInstance().setLanguage("Vietnamese");
+					LanguageManager.getInstance().setLanguage(Common.LANGUAGE_VIETNAM);
 				}
 			}
 		});

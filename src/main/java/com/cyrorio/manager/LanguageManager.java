@@ -20,11 +20,11 @@ public class LanguageManager {
 	 */
 	public LanguageManager(Context context) {
 		mContext = context;
-	   sharedpreferences = mContext.getSharedPreferences("MY_PREFERENCES", Context.MODE_PRIVATE);
+	   sharedpreferences = mContext.getSharedPreferences(Common.MY_PREFERENCES, Context.MODE_PRIVATE);
 	   if (sharedpreferences.contains(Common.LANGUAGE_KEY)) {
-	   	setLanguage(sharedpreferences.getString(Common.LANGUAGE_KEY, "English"));
+	   	setLanguage(sharedpreferences.getString(Common.LANGUAGE_KEY, Common.LANGUAGE_ENGLISH));
 	   } else {
-	   	setLanguage("English");
+	   	setLanguage(Common.LANGUAGE_ENGLISH);
 	   }
 	}
 	
@@ -44,15 +44,15 @@ public class LanguageManager {
 	 * "Vietnamese".
 	 */
 	public void setLanguage(String language) {
-	   if (language.equals("English")) {
+	   if (language.equals(Common.LANGUAGE_ENGLISH)) {
 	   	mLanguage = Common.Language.ENGLISH;
 			SharedPreferences.Editor editor = sharedpreferences.edit();
-	      editor.putString(Common.LANGUAGE_KEY, "English");
+	      editor.putString(Common.LANGUAGE_KEY, Common.LANGUAGE_ENGLISH);
 	      editor.commit();
 	   } else {		   
 	   	mLanguage = Common.Language.VIETNAMESE;
 			SharedPreferences.Editor editor = sharedpreferences.edit();
-	      editor.putString(Common.LANGUAGE_KEY, "Vietnamese");
+	      editor.putString(Common.LANGUAGE_KEY, Common.LANGUAGE_VIETNAM);
 	      editor.commit();
 	   }
 	}
