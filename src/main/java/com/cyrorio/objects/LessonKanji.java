@@ -32,8 +32,8 @@ public class LessonKanji {
 		DBManager.getInstance().getDatabaseImage().close();
 	}
 	
-	public void setKanjiList(List<ItemKanji> KanjiList) {
-		mKanjiList = KanjiList;
+	public void setKanjiList(List<ItemKanji> kanjiList) {
+		mKanjiList = kanjiList;
 	}
 	
 	public List<ItemKanji> getKanjiList() {

@@ -51,7 +51,7 @@ public class MainmenuScreenTest {
 		for (String name : names) {
 			new File(TestSupport.DB_DIR + name).delete();
 		}
-		app.getSharedPreferences("MY_PREFERENCES", Context.MODE_PRIVATE).edit()
+		app.getSharedPreferences(Common.MY_PREFERENCES, Context.MODE_PRIVATE).edit()
 				.putString(Common.LANGUAGE_KEY, "Vietnamese").commit();
 		app.onCreate();
 
