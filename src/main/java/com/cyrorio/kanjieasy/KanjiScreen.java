@@ -36,7 +36,8 @@ public class KanjiScreen extends Activity{
 		setContentView(R.layout.activity_list_kanji);
 		
 		// Reads the lesson that was posted before this activity was started; it stays posted, so a
-		// recreated screen finds it again. The rest of onCreate depends on that post having happened.
+		// recreated screen finds it again. The rest of onCreate depends on that post having
+		// happened.
 		mLesson = EventBus.getDefault().getStickyEvent(LessonKanji.class);
 		// Must run before getKanjiList below, since the adapter is built from the list this call
 		// fills.
